@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK com.flamingo.sdk.access (no registry serves it): only what the plug-in calls.
+package com.flamingo.sdk.access;
+
+public class GPUserResult {
+    public int mErrCode;
+}
