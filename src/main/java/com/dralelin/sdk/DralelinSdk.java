@@ -460,44 +460,34 @@ public class DralelinSdk {
     }
 
     public void dispatchTouchEvent(final MotionEvent event) {
-        // Only listeners that implement AimiActivityExtendListener receive touch events. The event
-        // reaches the list listeners after this call has returned.
+        // Only listeners that implement AimiActivityExtendListener receive touch events, before this
+        // call returns, while the event is still valid.
         if(this.activityListener != null && this.activityListener instanceof AimiActivityExtendListener) {
             ((AimiActivityExtendListener) activityListener).dispatchTouchEvent(event);
         }
 
         if(!this.activityListeners.isEmpty()) {
-            getInstance().runMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        if(activity instanceof AimiActivityExtendListener) {
-                            ((AimiActivityExtendListener) activity).dispatchTouchEvent(event);
-                        }
-                    }
+            for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
+                if(activity instanceof AimiActivityExtendListener) {
+                    ((AimiActivityExtendListener) activity).dispatchTouchEvent(event);
                 }
-            });
+            }
         }
     }
 
     public void onSaveInstanceState(final Bundle outState) {
-        // Only AimiActivityExtendListener implementations are called. List listeners get outState
-        // after this method has returned.
+        // Only AimiActivityExtendListener implementations are called, before this method returns,
+        // so their writes reach the saved bundle.
         if(this.activityListener != null && activityListener instanceof AimiActivityExtendListener) {
             ((AimiActivityExtendListener) activityListener).onSaveInstanceState(outState);
         }
 
         if(!this.activityListeners.isEmpty()) {
-            getInstance().runMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        if(activity instanceof AimiActivityExtendListener) {
-                            ((AimiActivityExtendListener) activity).onSaveInstanceState(outState);
-                        }
-                    }
+            for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
+                if(activity instanceof AimiActivityExtendListener) {
+                    ((AimiActivityExtendListener) activity).onSaveInstanceState(outState);
                 }
-            });
+            }
         }
     }
 

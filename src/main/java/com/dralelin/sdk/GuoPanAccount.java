@@ -13,9 +13,9 @@ public class GuoPanAccount implements AimiIAccount {
     private Activity mActivity;
     /**
      * isFuncitonSupport answers from this list, so names not in it report false whether or not a
-     * method delegates. Repeated names do not change the answer.
+     * method delegates.
      */
-    private String[] supportedMethods = new String[]{"login", "exit", "logout", "exit", "submitData"};
+    private String[] supportedMethods = new String[]{"login", "exit", "logout", "accountSwitch", "submitData"};
 
     /**
      * Registers the channel's lifecycle listener as the primary activity listener, replacing any

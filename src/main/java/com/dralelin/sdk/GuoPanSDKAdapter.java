@@ -309,9 +309,9 @@ public class GuoPanSDKAdapter {
                 ? payParams.getProductDesc() : "";
 
         try {
-            // An amount that does not parse reports 11 and returns before buy is called.
+            // A missing amount or one that does not parse reports 11 and returns before buy is called.
             payParam.mItemPrice = Float.parseFloat(payParams.getAmount());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             Log.e(TAG, "果盘SDK支付金额格式错误: " + payParams.getAmount());
             DralelinSdk.getInstance().onPayResult(
                     new AimiPayResult(11, "支付失败,金额格式错误"));

@@ -245,10 +245,12 @@ public class DralelinSdkTest {
     @Test
     public void payRulesForAmountCountRatioAndCancel() throws Exception {
         AimiSdkPay.getInstance().pay(order("six", 1, "10"));
+        AimiSdkPay.getInstance().pay(order(null, 1, "10"));
         GPApiStub.payCode = 4;
         AimiSdkPay.getInstance().pay(order("6", 0, "abc"));
         idle();
-        assertEquals(Arrays.asList("pay 11 支付失败,金额格式错误 null", "pay 20 支付取消 null"), results);
+        assertEquals(Arrays.asList("pay 11 支付失败,金额格式错误 null", "pay 11 支付失败,金额格式错误 null",
+                "pay 20 支付取消 null"), results);
         assertEquals(Arrays.asList("buy order-1 price=6.0 count=1 rate=10.0 -> 4"),
                 channelLog().stream().filter(msg -> msg.startsWith("buy")).collect(Collectors.toList()));
     }
@@ -270,10 +272,11 @@ public class DralelinSdkTest {
         sdk.onPause();
         sdk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         sdk.onSaveInstanceState(new Bundle());
+        assertTrue(extended.containsAll(Arrays.asList("dispatchTouchEvent", "onSaveInstanceState")));
         idle();
         assertTrue(channelLog().contains("onPause"));
         assertEquals(Arrays.asList("onPause"), plain);
-        assertTrue(extended.containsAll(Arrays.asList("onPause", "dispatchTouchEvent", "onSaveInstanceState")));
+        assertTrue(extended.contains("onPause"));
     }
 
     @Test
@@ -320,6 +323,7 @@ public class DralelinSdkTest {
     @Test
     public void isFuncitonSupportAnswersFromThePluginsList() {
         assertTrue(AimiSdkAccount.getInstance().isFuncitonSupport("submitData"));
-        assertFalse(AimiSdkAccount.getInstance().isFuncitonSupport("accountSwitch"));
+        assertTrue(AimiSdkAccount.getInstance().isFuncitonSupport("accountSwitch"));
+        assertFalse(AimiSdkAccount.getInstance().isFuncitonSupport("pay"));
     }
 }
