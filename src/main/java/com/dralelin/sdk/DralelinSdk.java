@@ -129,8 +129,8 @@ public class DralelinSdk {
      * The activity is stored first because initSDK uses it to load version info. The listener is
      * set first so a failure reported from initSDK reaches it.
      */
-    public void init(Activity paramActivity, AimiSdkResultListener listener) {
-        this.activity = paramActivity;
+    public void init(Activity activity, AimiSdkResultListener listener) {
+        this.activity = activity;
         Log.e(TAG, "开始init AimiSDK===");
         this.setSDKListener(listener);
         this.initSDK();
@@ -147,18 +147,18 @@ public class DralelinSdk {
     public void setLoginResult(AimiLoginResult loginResult) {
         this.loginResult = loginResult;
         SharedPreferences sp = this.activity.getSharedPreferences("aimiplayer_userinfo", Context.MODE_PRIVATE);
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putString("userid", loginResult.getUid());
         editor.commit();
     }
 
     //设置活动的监听
-    public void setActivityListener(AimiIActivityListener paramIAimiActivity) {
-        this.activityListener = paramIAimiActivity;
+    public void setActivityListener(AimiIActivityListener listener) {
+        this.activityListener = listener;
     }
 
-    public void setSDKListener(AimiSdkResultListener paramAimiResultListener) {
-        this.sdkResultListener = paramAimiResultListener;
+    public void setSDKListener(AimiSdkResultListener listener) {
+        this.sdkResultListener = listener;
     }
 
     public AimiLoginResult getLoginResult() {
@@ -202,15 +202,14 @@ public class DralelinSdk {
      */
     public void onAppAttachBaseContext(Application app, Context base) {
         this.application = app;
-        Log.e("MTZXSDK", "onAppAttachBaseContext 初始化成功");
+        Log.e(TAG, "onAppAttachBaseContext 初始化成功");
         MultiDex.install(base);
 
         SdkBootstrap.getInstance().load(this.application);
         HttpManager.getInstance().init(true);
 
         CrashReporter.application = app;
-        Thread.UncaughtExceptionHandler crashReporter = new CrashReporter.CrashHandler();
-        Thread.setDefaultUncaughtExceptionHandler(crashReporter);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter.CrashHandler());
         AimiLog.init(app);
 
         // Config is read only after the bootstrap has loaded with the application.
@@ -228,7 +227,7 @@ public class DralelinSdk {
      * 在Application中调用
      */
     public void onAppCreate(Application app) {
-        Log.e("MTZXSDK", "onAppCreate 初始化成功");
+        Log.e(TAG, "onAppCreate 初始化成功");
         if(this.applicationListener != null) {
             this.applicationListener.onApplicationCreate(app);
         }
@@ -257,15 +256,15 @@ public class DralelinSdk {
     /**
      * 结果回调
      */
-    public void onResult(final int paramInt, final String paramString) {
+    public void onResult(final int code, final String msg) {
         // The primary listener and the extra listeners get separate posts to the main queue, so
         // the primary always runs first. The list is read when the post runs, not when onResult is
         // called.
-        Log.i(" Action Result:", "code:" + paramInt + ";msg:" + paramString);
+        Log.i(" Action Result:", "code:" + code + ";msg:" + msg);
         if(this.sdkResultListener != null) {
             getInstance().runMainThread(new Runnable() {
                 public void run() {
-                    sdkResultListener.onResult(paramInt, paramString);
+                    sdkResultListener.onResult(code, msg);
                 }
             });
         }
@@ -275,7 +274,7 @@ public class DralelinSdk {
                 @Override
                 public void run() {
                     for (final AimiSdkResultListener sdkListener: sdkResultListeners) {
-                        sdkListener.onResult(paramInt, paramString);
+                        sdkListener.onResult(code, msg);
                     }
                 }
             });
@@ -335,12 +334,12 @@ public class DralelinSdk {
     /**
      * 切换账号结果回调
      */
-    public void onSwitchAccountResult(final int paramInt, final AimiLoginResult loginResult, final String paramString) {
+    public void onSwitchAccountResult(final int code, final AimiLoginResult loginResult, final String msg) {
         // Switch-account results follow the same asynchronous order: primary first, then the list.
         if(this.sdkResultListener != null) {
             getInstance().runMainThread(new Runnable() {
                 public void run() {
-                    sdkResultListener.onSwitchAccountResult(paramInt, loginResult, paramString);
+                    sdkResultListener.onSwitchAccountResult(code, loginResult, msg);
                 }
             });
         }
@@ -350,7 +349,7 @@ public class DralelinSdk {
                 @Override
                 public void run() {
                     for (final AimiSdkResultListener sdkListener: sdkResultListeners) {
-                        sdkListener.onSwitchAccountResult(paramInt, loginResult, paramString);
+                        sdkListener.onSwitchAccountResult(code, loginResult, msg);
                     }
                 }
             });
@@ -360,11 +359,11 @@ public class DralelinSdk {
     /**
      * Only the single role-sign listener receives this. The extra listener list is not used.
      */
-    public void onGetRoleSignResult(final int type, final AimiRoleData paramAimiRoleData) {
+    public void onGetRoleSignResult(final int type, final AimiRoleData roleData) {
         if(this.roleSignListener != null) {
             getInstance().runMainThread(new Runnable() {
                 public void run() {
-                    roleSignListener.onResult(type, paramAimiRoleData);
+                    roleSignListener.onResult(type, roleData);
                 }
             });
         }
@@ -417,8 +416,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
             });
@@ -434,8 +433,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onConfigurationChanged(newConfig);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onConfigurationChanged(newConfig);
                     }
                 }
             });
@@ -451,8 +450,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onWindowFocusChanged(hasFocus);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onWindowFocusChanged(hasFocus);
                     }
                 }
             });
@@ -467,9 +466,9 @@ public class DralelinSdk {
         }
 
         if(!this.activityListeners.isEmpty()) {
-            for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                if(activity instanceof AimiActivityExtendListener) {
-                    ((AimiActivityExtendListener) activity).dispatchTouchEvent(event);
+            for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                if(listener instanceof AimiActivityExtendListener) {
+                    ((AimiActivityExtendListener) listener).dispatchTouchEvent(event);
                 }
             }
         }
@@ -483,9 +482,9 @@ public class DralelinSdk {
         }
 
         if(!this.activityListeners.isEmpty()) {
-            for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                if(activity instanceof AimiActivityExtendListener) {
-                    ((AimiActivityExtendListener) activity).onSaveInstanceState(outState);
+            for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                if(listener instanceof AimiActivityExtendListener) {
+                    ((AimiActivityExtendListener) listener).onSaveInstanceState(outState);
                 }
             }
         }
@@ -494,17 +493,17 @@ public class DralelinSdk {
     /**
      * 在Activity中调用
      */
-    public void onNewIntent(final Intent config) {
+    public void onNewIntent(final Intent intent) {
         // Listeners receive the stored activity, not one taken from the intent.
         if(this.activityListener != null) {
-            this.activityListener.onNewIntent(config, activity);
+            this.activityListener.onNewIntent(intent, activity);
         }
 
         if(!this.activityListeners.isEmpty()) {
             getInstance().runMainThread(new Runnable() {
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onNewIntent(config, DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onNewIntent(intent, DralelinSdk.this.activity);
                     }
                 }
             });
@@ -526,8 +525,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onCreate(saveInst, DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onCreate(saveInst, DralelinSdk.this.activity);
                     }
                 }
             });
@@ -550,8 +549,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onActivityResult(requestCode, resultCode, data, DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onActivityResult(requestCode, resultCode, data, DralelinSdk.this.activity);
                     }
                 }
             });
@@ -567,8 +566,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onBackPressed(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onBackPressed(DralelinSdk.this.activity);
                     }
                 }
             });
@@ -584,8 +583,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onPause(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onPause(DralelinSdk.this.activity);
                     }
                 }
             });
@@ -601,8 +600,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onRestart(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onRestart(DralelinSdk.this.activity);
                     }
                 }
             });
@@ -618,8 +617,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onResume(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onResume(DralelinSdk.this.activity);
                     }
                 }
             });
@@ -635,8 +634,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onStart(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onStart(DralelinSdk.this.activity);
                     }
                 }
             });
@@ -655,8 +654,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onStop(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onStop(DralelinSdk.this.activity);
                     }
                 }
             });
@@ -675,8 +674,8 @@ public class DralelinSdk {
             getInstance().runMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (final AimiIActivityListener activity : DralelinSdk.this.activityListeners) {
-                        activity.onDestroy(DralelinSdk.this.activity);
+                    for (final AimiIActivityListener listener : DralelinSdk.this.activityListeners) {
+                        listener.onDestroy(DralelinSdk.this.activity);
                     }
                 }
             });
