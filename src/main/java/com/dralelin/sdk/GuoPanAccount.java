@@ -23,8 +23,7 @@ public class GuoPanAccount implements AimiIAccount {
      */
     public GuoPanAccount(Activity activity) {
         this.mActivity = activity;
-        GuoPanActivityListener aimiActivityListener = new GuoPanActivityListener();
-        DralelinSdk.getInstance().setActivityListener(aimiActivityListener);
+        DralelinSdk.getInstance().setActivityListener(new GuoPanActivityListener());
         this.initSDK();
     }
 

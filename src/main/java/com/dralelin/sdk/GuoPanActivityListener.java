@@ -14,35 +14,35 @@ import com.flamingo.sdk.access.IGPApi;
  * and the event is dropped while the adapter has none.
  */
 public class GuoPanActivityListener implements AimiIActivityListener {
-    private Activity mactivity;
+    private Activity mActivity;
     public void onCreate(Bundle paramBundle, final Activity paramActivity) {
-        this.mactivity = paramActivity;
-        Log.e("MTZXSDK", "果盘SDK onCreate====");
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onCreate(paramActivity);
+        this.mActivity = paramActivity;
+        Log.e(DralelinSdk.TAG, "果盘SDK onCreate====");
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onCreate(paramActivity);
         }
 
     }
 
     public void onStart(Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onStart(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onStart(paramActivity);
         }
     }
 
     public void onResume(Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onResume(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onResume(paramActivity);
         }
     }
 
     public void onRestart(Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onRestart(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onRestart(paramActivity);
         }
     }
 
@@ -58,43 +58,43 @@ public class GuoPanActivityListener implements AimiIActivityListener {
      * Only the activity is passed on to the API. The intent is not forwarded.
      */
     public void onNewIntent(Intent paramIntent, Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onNewIntent(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onNewIntent(paramActivity);
         }
 
     }
 
     public void onPause(Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onPause(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onPause(paramActivity);
         }
 
     }
 
     public void onStop(Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onStop(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onStop(paramActivity);
         }
 
     }
 
     public void onDestroy(Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
-            vgpApi.onDestroy(paramActivity);
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
+            gpApi.onDestroy(paramActivity);
         }
 
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent, Activity paramActivity) {
-        IGPApi vgpApi = GuoPanSDKAdapter.getInstance().getGPApi();
-        if (vgpApi != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent paramIntent, Activity paramActivity) {
+        IGPApi gpApi = GuoPanSDKAdapter.getInstance().getGPApi();
+        if (gpApi != null) {
             // The channel API expects the activity first, then the request code, result code and
             // data.
-            vgpApi.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+            gpApi.onActivityResult(paramActivity, requestCode, resultCode, paramIntent);
         }
 
     }

@@ -24,7 +24,7 @@ public interface AimiIActivityListener {
 
     void onDestroy(Activity paramActivity);
 
-    void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent, Activity paramActivity);
+    void onActivityResult(int requestCode, int resultCode, Intent paramIntent, Activity paramActivity);
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 

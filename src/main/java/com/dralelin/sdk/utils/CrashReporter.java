@@ -3,6 +3,8 @@ package com.dralelin.sdk.utils;
 import android.app.Application;
 import android.util.Log;
 
+import com.dralelin.sdk.DralelinSdk;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -22,7 +24,7 @@ public class CrashReporter {
             try (PrintWriter out = new PrintWriter(file)) {
                 throwable.printStackTrace(out);
             } catch (IOException e) {
-                Log.e("MTZXSDK", "crash log not saved", e);
+                Log.e(DralelinSdk.TAG, "crash log not saved", e);
             }
             if (previous != null) {
                 previous.uncaughtException(thread, throwable);
