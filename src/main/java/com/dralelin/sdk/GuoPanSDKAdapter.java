@@ -69,7 +69,7 @@ public class GuoPanSDKAdapter {
         // login, logout, exit, switchAccount and role upload quietly do nothing.
         if (AimiStringUtils.isEmpty(appId) || AimiStringUtils.isEmpty(appKey)) {
             Log.e(TAG, "果盘 渠道参数为空，请在assets/aimi_config.properties中配置appId/appKey");
-            DralelinSdk.getInstance().onResult(2, "SDK初始化失败");
+            DralelinSdk.getInstance().onResult(DralelinSdk.RESULT_FAILURE, "SDK初始化失败");
             return;
         }
 
@@ -100,17 +100,17 @@ public class GuoPanSDKAdapter {
                     mIsInitSuc = true;
                     Log.e(TAG, "果盘SDK初始化成功");
                     DralelinSdk.getInstance()
-                            .onResult(1, "初始化成功");
+                            .onResult(DralelinSdk.RESULT_SUCCESS, "初始化成功");
                     break;
                 case 1:
                     Log.e(TAG, "果盘SDK初始化网络异常");
                     DralelinSdk.getInstance()
-                            .onResult(2, "初始化失败,网络异常");
+                            .onResult(DralelinSdk.RESULT_FAILURE, "初始化失败,网络异常");
                     break;
                 case 2:
                     Log.e(TAG, "果盘SDK初始化配置错误");
                     DralelinSdk.getInstance()
-                            .onResult(2, "初始化失败,配置错误");
+                            .onResult(DralelinSdk.RESULT_FAILURE, "初始化失败,配置错误");
                     break;
                 case 3:
                     Log.e(TAG, "果盘SDK需要更新，SDK自行引导");
@@ -147,8 +147,6 @@ public class GuoPanSDKAdapter {
             // reports nothing.
             switch (result.mErrCode) {
                 case 0:
-                    mIGPApi.getLoginUin();
-                    mIGPApi.getLoginToken();
                     getLoginApi(result, context, "login");
                     break;
                 case 1:
@@ -333,17 +331,10 @@ public class GuoPanSDKAdapter {
         payParam.mServerName = (payParams.getServername() != null) ? payParams.getServername() : "0";
 
         // 比例非法或未传时使用默认值 10
-        float rate = 1.0f;
-        try {
-            // parseFloat already turns null, empty or non-numeric text into 0, so any missing,
-            // unreadable, zero or negative ratio becomes 10. For example, "abc" gives 10 and " 5 "
-            // gives 5.
-            rate = parseFloat(payParams.getRatio());
-            if (rate <= 0) rate = 10.0f;
-        } catch (NumberFormatException e) {
-            Log.e(TAG, "果盘SDK RATIO: " + payParams.getRatio());
-            return;
-        }
+        // parseFloat turns null, empty or non-numeric text into 0, so any missing, unreadable,
+        // zero or negative ratio becomes 10. For example, "abc" gives 10 and " 5 " gives 5.
+        float rate = parseFloat(payParams.getRatio());
+        if (rate <= 0) rate = 10.0f;
         payParam.mRate = rate;
 
         if (mIGPApi != null) {
