@@ -2,6 +2,7 @@ package com.dralelin.sdk.http;
 
 import android.util.Log;
 
+import com.dralelin.sdk.DralelinSdk;
 import com.dralelin.sdk.utils.AimiLog;
 
 import java.io.IOException;
@@ -19,7 +20,6 @@ import java.util.concurrent.Executors;
  * Runs the SDK's form posts on one worker thread, off the main thread.
  */
 public class HttpManager {
-    private static final String TAG = "MTZXSDK";
     private static HttpManager instance;
     private ExecutorService worker;
     private boolean logRequests;
@@ -75,10 +75,10 @@ public class HttpManager {
                         body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
                     }
                     if (logRequests) {
-                        AimiLog.d(TAG, "POST " + url + " " + form + " -> " + body);
+                        AimiLog.d(DralelinSdk.TAG, "POST " + url + " " + form + " -> " + body);
                     }
                 } catch (IOException e) {
-                    Log.e(TAG, "POST " + url + " failed: " + e);
+                    Log.e(DralelinSdk.TAG, "POST " + url + " failed: " + e);
                 }
                 if (callback != null) {
                     callback.onResponse(body);
